@@ -89,7 +89,7 @@ final class ConfigStore {
     } catch (Exception e) {}
   }
 
-  private void applyChange(Uri uri) {
+  void applyChange(Uri uri) {
     synchronized (this) {
       String key = uri.getQueryParameter(PARAM_KEY);
       String value = uri.getQueryParameter(PARAM_VALUE);

@@ -7,11 +7,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.melnonex.gromoread.b;
-import com.melnonex.gromoread.c;
-import com.melnonex.gromoread.d;
-import com.melnonex.gromoread.e;
-import com.melnonex.gromoread.g;
+import com.melnonex.gromoread.BannerAdManager;
+import com.melnonex.gromoread.DisplayUtil;
+import com.melnonex.gromoread.InterstitialAdManager;
+import com.melnonex.gromoread.NativeAdManager;
+import com.melnonex.gromoread.RewardVideoManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -115,16 +115,16 @@ public class MyAdManager {
     private void showRewardVideo(final Activity activity){
         // A one-element array so the anonymous callback can set it.
         final boolean[] isVideoOver = {false};
-        e.a().a(new e.a() {
+        RewardVideoManager.getInstance().setListener(new RewardVideoManager.RewardVideoListener() {
             // 广告就绪
             @Override
-            public void d() {
-                e.a().a(activity);
+            public void onAdReady() {
+                RewardVideoManager.getInstance().showAd(activity);
             }
 
             // 广告关闭
             @Override
-            public void a() {
+            public void onRewardClosed() {
                 setJumpADButton(false);
                 Utility.setLoginfo("=showRewardVideo=5=onVideoClose=");
                 // Reports 1 only if b() ran before the close callback, otherwise -1. c() reports
@@ -138,18 +138,18 @@ public class MyAdManager {
 
             // 广告加载失败
             @Override
-            public void c() {
+            public void onAdFailed() {
                 Utility.callJavaScript(String.format("MyAdManager.showVideoBack(%s)", 4));
             }
 
             // 视频播放完成
             @Override
-            public void b() {
+            public void onVideoComplete2() {
                 isVideoOver[0] =true;
                 setJumpADButton(false);
             }
         });
-        e.a().a(activity);
+        RewardVideoManager.getInstance().showAd(activity);
     }
 
 
@@ -160,6 +160,7 @@ public class MyAdManager {
 
     public static void initRate(String adRate) {
         Log.i("===initRate=", adRate);
+        AppActivity.appActivity.runOnUiThread(() -> getInstance().initAllAdRate(adRate, AppActivity.appActivity, false));
     }
 
     public static void setCanJumpAD(boolean canjump) {
@@ -239,7 +240,7 @@ public class MyAdManager {
                 AppActivity.appActivity.xinxiLayout.setBackgroundColor(Color.alpha(0));
                 int kk = 0;
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) AppActivity.appActivity.xinxiLayout.getLayoutParams();
-                int screenWidth = Util.getScreenWidth(AppActivity.appActivity);
+                int screenWidth = DisplayUtil.getScreenWidth(AppActivity.appActivity);
                 float aa = height;
                 kk = (int) (aa - (h_center * aa) - (aa * preHXinXi * 0.5));
                 Log.d("==initXinXiLayout=", kk + "==" + height + "==" + screenWidth);
@@ -264,28 +265,28 @@ public class MyAdManager {
     public void showNativeExpressUi(Activity activity) {
         // Scaled by the fractions stored in showNativeExpressAd, so that call must come first.
         // Before it, both fractions are 0 and so are width and height.
-        float width_realCiculu = g.a(activity);
-        float height_reakCirucl = g.b(activity);
+        float width_realCiculu = DisplayUtil.getScreenWidth(activity);
+        float height_reakCirucl = DisplayUtil.getScreenHeight(activity);
         int width = (int) (width_realCiculu * preWXinXi);
         int height = (int) (height_reakCirucl * preHXinXi);
 
-        d.a().a(new d.a() {
+        NativeAdManager.getInstance().setListener(new NativeAdManager.NativeAdListener() {
             // 广告展示
             @Override
-            public void a() {
+            public void onAdStarted() {
                 AppActivity.appActivity.xinxiLayout.setBackgroundColor(Color.argb(255,65,72,82));
                 Utility.callJavaScript(String.format("MyAdManager.showNativeAdBack(%s)", 1));
             }
 
             // 广告关闭
             @Override
-            public void b() {
+            public void onAdClosed() {
                 AppActivity.appActivity.xinxiLayout.removeAllViews();
                 AppActivity.appActivity.xinxiLayout.setVisibility(View.INVISIBLE);
             }
         });
         String  Native_ad_id = ChannelSDK.getAdFeedId(AppActivity.appActivity);
-        d.a().a(activity,Native_ad_id, AppActivity.appActivity.xinxiLayout, width, height);
+        NativeAdManager.getInstance().loadNativeAd(activity,Native_ad_id, AppActivity.appActivity.xinxiLayout, width, height);
     }
 
     public float preWXinXi = 0;
@@ -293,10 +294,10 @@ public class MyAdManager {
 
     public void showBannerUi() {
         String bannerCodeId = ChannelSDK.getAdBannerId(AppActivity.appActivity);
-        c.a().a(AppActivity.appActivity,bannerCodeId, AppActivity.appActivity.bannerLayout);
+        BannerAdManager.getInstance().loadBanner(AppActivity.appActivity,bannerCodeId, AppActivity.appActivity.bannerLayout);
     }
 
     public void showInteractionExpressAdUi() {
-        b.a().a(AppActivity.appActivity);
+        InterstitialAdManager.getInstance().showAd(AppActivity.appActivity);
     }
 }

@@ -17,8 +17,8 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.i;
 
 import java.io.File;
 import java.io.IOException;
@@ -83,12 +83,12 @@ public class DownloadService extends Service {
             return;
         }
 
-        FileDownloader.a().a(downloadUrl)
-                .a(filePath)
-                .a(new i() {
+        FileDownloader.getImpl().create(downloadUrl)
+                .setPath(filePath)
+                .setListener(new FileDownloadListener() {
                     @Override
-                    protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        int taskId = task.e();
+                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        int taskId = task.getId();
                         Log.d("feifei", "pending taskId:" + taskId + ",soFarBytes:" + soFarBytes + "," +
                                 "totalBytes:" + totalBytes + ",percent:" + soFarBytes * 1.0 / totalBytes);
                         if (updateDialog!=null){
@@ -100,12 +100,12 @@ public class DownloadService extends Service {
                     }
 
                     @Override
-                    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        int taskId = task.e();
+                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        int taskId = task.getId();
                         Log.d("feifei", "progress taskId:" + taskId + ",soFarBytes:" + soFarBytes + "," +
                                 "totalBytes:" + totalBytes
                                 + ",percent:" + soFarBytes * 1.0 / totalBytes
-                                + ",speed:" + task.r());
+                                + ",speed:" + task.getSpeed());
 
                         // 更新UI
                         if (updateDialog!=null){
@@ -123,10 +123,10 @@ public class DownloadService extends Service {
                     }
 
                     @Override
-                    protected void c(BaseDownloadTask task) {
-                        Log.d("feifei", "blockComplete taskId:" + task.e() + ",filePath:" + task
-                                .i() + ",fileName:" + task.k() + ",speed:" + task.r() + ",isReuse:" + task
-                                .b());
+                    protected void completed(BaseDownloadTask task) {
+                        Log.d("feifei", "blockComplete taskId:" + task.getId() + ",filePath:" + task
+                                .getPath() + ",fileName:" + task.getFilename() + ",speed:" + task.getSpeed() + ",isReuse:" + task
+                                .isReusedOldFile());
 
 
 
@@ -156,16 +156,16 @@ public class DownloadService extends Service {
                     }
 
                     @Override
-                    protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        int taskId = task.e();
+                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                        int taskId = task.getId();
                         Log.d("feifei", "paused taskId:" + taskId + ",soFarBytes:" + soFarBytes + ","
                                 + "totalBytes:" + totalBytes
                                 + ",percent:" + soFarBytes * 1.0 / totalBytes);
                     }
 
                     @Override
-                    protected void a(BaseDownloadTask task, Throwable e) {
-                        Log.d("feifei", "error taskId:" + task.e() + ",e:" + e.getLocalizedMessage());
+                    protected void error(BaseDownloadTask task, Throwable e) {
+                        Log.d("feifei", "error taskId:" + task.getId() + ",e:" + e.getLocalizedMessage());
 
 
                         if (updateDialog!=null){
@@ -176,11 +176,11 @@ public class DownloadService extends Service {
                     }
 
                     @Override
-                    protected void d(BaseDownloadTask task) {
-                        Log.d("feifei", "warn taskId:" + task.e());
+                    protected void warn(BaseDownloadTask task) {
+                        Log.d("feifei", "warn taskId:" + task.getId());
                     }
 
-                }).d();
+                }).start();
     }
 
     @Override

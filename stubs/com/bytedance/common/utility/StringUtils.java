@@ -1,0 +1,8 @@
+// Stand-in for ByteDance's utility library (not served by any registry; see README).
+package com.bytedance.common.utility;
+
+public class StringUtils {
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the GroMore ad SDK (not served by any registry; see README).
+package com.bytedance.msdk.api.v2.slot;
+
+public class GMAdSlotBanner extends GMAdSlotBase {
+    public static class Builder extends GMAdSlotBase.Builder<GMAdSlotBanner> {
+        public Builder() {
+            super(new GMAdSlotBanner());
+        }
+    }
+}
