@@ -33,6 +33,7 @@ public class SDKMonitor {
     }
 
     private synchronized void add(String entry) {
+        Log.i("SDKMonitor", id + " buffered " + entry);
         buffer.add(entry);
     }
 

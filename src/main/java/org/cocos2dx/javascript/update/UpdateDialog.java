@@ -64,6 +64,7 @@ public class UpdateDialog extends Dialog {
     public void receive(DownloadEvent downloadEvent) {
 
         if (downloadEvent.getStatus() == 2){
+            mProgressBar.setProgress(downloadEvent.getProgress());
             if (mListener!=null){
                 mListener.onDownloadComplete();
             }

@@ -26,11 +26,14 @@ public class GMInterstitialFullAd extends GMBaseAd {
     }
 
     public void showAd(Activity activity) {
-        GMInterstitialFullAdListener shown = listener;
-        if (shown == null) {
-            GMAdActivity.start(activity, null, null, null);
-        } else {
-            GMAdActivity.start(activity, shown::onInterstitialFullShow, null, shown::onInterstitialFullClosed);
-        }
+        GMAdActivity.start(activity, () -> {
+            if (listener != null) {
+                listener.onInterstitialFullShow();
+            }
+        }, null, () -> {
+            if (listener != null) {
+                listener.onInterstitialFullClosed();
+            }
+        });
     }
 }

@@ -32,13 +32,15 @@ public class GMRewardAd extends GMBaseAd {
         return ready;
     }
 
-    /** Shows the cached video once: show, the video's completion, the reward, then close. */
+    /**
+     * Shows the cached video once: show, the video's completion, the reward, then close, each told
+     * to the listener set when it happens.
+     */
     public void showRewardAd(Activity activity) {
         ready = false;
-        GMRewardedAdListener shown = listener;
-        GMAdActivity.start(activity, shown::onRewardedAdShow, () -> {
-            shown.onVideoComplete();
-            shown.onRewardVerify(new RewardItem(slotId, 1));
-        }, shown::onRewardedAdClosed);
+        GMAdActivity.start(activity, () -> listener.onRewardedAdShow(), () -> {
+            listener.onVideoComplete();
+            listener.onRewardVerify(new RewardItem(slotId, 1));
+        }, () -> listener.onRewardedAdClosed());
     }
 }
