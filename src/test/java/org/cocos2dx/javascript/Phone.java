@@ -101,9 +101,9 @@ public final class Phone {
         }
         while ((intent = app.getNextStartedActivity()) != null) {
             startedActivities.add(intent);
-            ActivityInfo info = intent.getComponent() == null ? null : pm.resolveActivity(intent, 0) == null ? null
-                    : pm.resolveActivity(intent, 0).activityInfo;
-            if (info != null) {
+            ResolveInfo resolved = pm.resolveActivity(intent, 0);
+            if (resolved != null) {
+                ActivityInfo info = resolved.activityInfo;
                 String name = info.targetActivity != null ? info.targetActivity : info.name;
                 running.add(Robolectric.buildActivity(classOf(name, Activity.class), intent).setup());
             }

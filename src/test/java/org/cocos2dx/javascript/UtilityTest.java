@@ -1,9 +1,6 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -117,7 +115,9 @@ public class UtilityTest {
         assertEquals(36, oaid.length());
         Phone.start();
         assertEquals(oaid, Utility.getOAID());
-        assertEquals(Utility.getBDDeviceID(), Utility.getBDDeviceID());
+        String bdDeviceId = Utility.getBDDeviceID();
+        assertEquals(36, bdDeviceId.length());
+        assertEquals(bdDeviceId, Utility.getBDDeviceID());
     }
 
     @Test
@@ -148,7 +148,7 @@ public class UtilityTest {
     public void haoPingDialogOpensTheStorePage() {
         Phone.start();
         Utility.showHaoPingDialog();
-        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Phone.run(100);
         Intent intent = Phone.startedActivities.get(0);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
@@ -61,6 +62,18 @@ public class WXTest {
         assertEquals("取消授权", ShadowToast.getTextOfLatestToast());
         assertTrue(Phone.scripts().isEmpty());
         assertNull(Phone.activity(WXEntryActivity.class));
+    }
+
+    @Test
+    public void wxLoginAsksWeChatForTheUsersInfo() {
+        Phone.start();
+        WXManager.wxLogin();
+        Phone.run(100);
+        Intent intent = Phone.startedActivities.get(0);
+        assertEquals("com.tencent.mm", intent.getComponent().getPackageName());
+        SendAuth.Req req = new SendAuth.Req();
+        req.fromBundle(intent.getExtras());
+        assertEquals("snsapi_userinfo", req.scope);
     }
 
     @Test
