@@ -127,8 +127,8 @@ public class MyAdManager {
             public void onRewardClosed() {
                 setJumpADButton(false);
                 Utility.setLoginfo("=showRewardVideo=5=onVideoClose=");
-                // Reports 1 only if b() ran before the close callback, otherwise -1. c() reports
-                // 4, so script sees 1, -1 or 4 through showVideoBack.
+                // Reports 1 only if onVideoComplete2() ran before the close callback, otherwise -1.
+                // onAdFailed() reports 4, so script sees 1, -1 or 4 through showVideoBack.
                 if (isVideoOver[0]) {
                     Utility.callJavaScript(String.format("MyAdManager.showVideoBack(%s)", 1));
                 } else {
@@ -236,7 +236,7 @@ public class MyAdManager {
             public void run() {
                 AppActivity.appActivity.xinxiLayout.setVisibility(View.VISIBLE);
                 AppActivity.appActivity.xinxiLayout.removeAllViews();
-                // Color.alpha(0) is 0, so the layout stays transparent until a() paints it opaque.
+                // Color.alpha(0) is 0, so the layout stays transparent until onAdStarted() paints it opaque.
                 AppActivity.appActivity.xinxiLayout.setBackgroundColor(Color.alpha(0));
                 int kk = 0;
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) AppActivity.appActivity.xinxiLayout.getLayoutParams();
