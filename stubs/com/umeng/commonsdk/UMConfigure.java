@@ -17,8 +17,9 @@ public class UMConfigure {
     }
 
     public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
-        preInit(context, appKey, channel);
-        Log.i("UMConfigure", "init deviceType=" + deviceType);
+        UMConfigure.appKey = appKey;
+        UMConfigure.channel = channel;
+        Log.i("UMConfigure", "init appKey=" + appKey + " channel=" + channel + " deviceType=" + deviceType);
     }
 
     public static void setLogEnabled(boolean enabled) {
