@@ -80,6 +80,7 @@ public final class SdkMonitorAdapter extends MonitorBackend {
       SDKMonitorUtils.setDefaultReportUrl(monitorId, reportUrls);
     } catch (JSONException jSONException) {
       jSONException.printStackTrace();
+      return false;
     }
     json.remove((String) Bridge.call(16777217, 0, 0L, "", new byte[]{}));
     json.remove((String) Bridge.call(16777217, 0, 0L, "", new byte[]{}));

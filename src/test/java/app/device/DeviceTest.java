@@ -1,6 +1,7 @@
 package app.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,13 @@ public class DeviceTest {
         // both "" here, so the value read back is the key's.
         assertEquals(List.of("level"), heard);
         assertTrue(other.isEmpty());
+    }
+
+    @Test
+    public void theMonitorStartsOnlyFromAWholeConfig() {
+        // Each required key is hidden and so reads as "": one array under "" fills them all.
+        assertTrue(new SdkMonitorAdapter().init("{\"\":[\"https://monitor.example.com/report\"]}"));
+        assertFalse(new SdkMonitorAdapter().init("{}"));
     }
 
     @Test

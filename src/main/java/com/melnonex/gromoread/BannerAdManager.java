@@ -34,6 +34,7 @@ public class BannerAdManager {
      */
     public void loadBanner(Activity activity,String slotId,ViewGroup container){
         bannerAd = new GMBannerAd(activity,slotId);
+        GMBannerAd ad = bannerAd;
         //设置广告状态监听
         bannerAd.setAdBannerListener(new GMBannerAdListener() {
             @Override
@@ -79,7 +80,7 @@ public class BannerAdManager {
             @Override
             public void onAdLoaded() {
                 Log.i("PangleBanner", "onAdLoaded");
-                View bannerView = bannerAd.getBannerView();
+                View bannerView = ad.getBannerView();
                 // Clearing first keeps a single banner in the container when loadBanner is called
                 // again.
                 container.removeAllViews();

@@ -133,7 +133,11 @@ public class NativeAdManager {
 
                         @Override
                         public void onRenderFail(View view, String s, int i) {
-                            Log.i("PangleFeed", "onRenderFail:${msg} - ${code}");
+                            Log.i("PangleFeed", "onRenderFail:" + s + " - " + i);
+                            //广告结束展示
+                            if(listener!=null){
+                                listener.onAdClosed();
+                            }
                         }
 
                         @Override

@@ -168,9 +168,8 @@ public class Utility {
     }
 
     public static void setLoginfo(String msg) {
-        // msg is placed between single quotes as it is, so it must not contain a single quote or a
-        // backslash.
-        String str = String.format("Utility.setLog('%s')", msg);
+        // msg is placed between single quotes, so its backslashes and single quotes are escaped.
+        String str = String.format("Utility.setLog('%s')", msg.replace("\\", "\\\\").replace("'", "\\'"));
         Utility.callJavaScript(str);
     }
 }

@@ -70,9 +70,16 @@ public class WXManager {
         mediaMessage.mediaObject = imgObj;
 
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-        // A 150 by 150 thumbnail. The full bitmap is recycled as soon as it has been scaled.
+        if (bitmap == null) {
+            Toast.makeText(context, "图片无法读取 path = " + filePath, Toast.LENGTH_LONG).show();
+            return;
+        }
+        // A 150 by 150 thumbnail. The full bitmap is recycled as soon as it has been scaled, unless
+        // it already was that size and so is the thumbnail itself.
         Bitmap thumb = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
-        bitmap.recycle();
+        if (thumb != bitmap) {
+            bitmap.recycle();
+        }
         mediaMessage.thumbData = Util.bmpToByteArray(thumb, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -73,8 +73,9 @@ public class MyAdManagerTest {
     }
 
     @Test
-    public void bannerShowsAtTheBottomAndGoes() {
+    public void bannerShowsOnceAtTheBottomAndGoes() {
         AppActivity activity = Phone.start();
+        MyAdManager.showBannerAd();
         MyAdManager.showBannerAd();
         Phone.run(500);
         assertEquals(View.VISIBLE, activity.bannerLayout.getVisibility());

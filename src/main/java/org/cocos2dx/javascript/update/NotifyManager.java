@@ -94,7 +94,7 @@ public class NotifyManager {
 
     public static void showCommonNotification(Context context, String title, String content,
                                               PendingIntent pendingIntent) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "my_channel_03");
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setContentTitle(title);//通知标题
         builder.setContentText(content);
@@ -105,6 +105,10 @@ public class NotifyManager {
         }
         NotificationManager notificationManager = (NotificationManager) context.getSystemService
                 (Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(
+                    "my_channel_03", "my_channel3", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         notificationManager.notify(COMMON_NOTIFICATION_ID, builder.build());
     }
 

@@ -71,7 +71,7 @@ public final class StorageUtils {
 
             String filePath =
                     AppDirHelper.getFilePath(AppDirHelper.getDownloadDirectory(),
-                            Util.getMD5(url) + "." + last );
+                            Util.getMD5(url) + (last.contains("/") ? "" : "." + last));
             return filePath;
         }
         return "";
@@ -98,7 +98,7 @@ public final class StorageUtils {
 
             String filePath =
                     AppDirHelper.getFilePath(AppDirHelper.getInnerDwonloadDirectory(context),
-                            Util.getMD5(url) + "." + last );
+                            Util.getMD5(url) + (last.contains("/") ? "" : "." + last));
             return filePath;
         }
         return "";

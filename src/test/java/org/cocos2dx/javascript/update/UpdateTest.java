@@ -3,6 +3,7 @@ package org.cocos2dx.javascript.update;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,17 +112,20 @@ public class UpdateTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification common = shadowOf(manager).getNotification(NotifyManager.COMMON_NOTIFICATION_ID);
         assertEquals("今天还没签到", common.extras.getString(Notification.EXTRA_TEXT));
+        assertNotNull(manager.getNotificationChannel(common.getChannelId()));
         Notification ongoing = shadowOf(manager).getNotification(NotifyManager.CHANGZHU_NOTIFICATION_ID);
         assertEquals(R.layout.notification_changzhu, ongoing.contentView.getLayoutId());
         assertTrue((ongoing.flags & Notification.FLAG_ONGOING_EVENT) != 0);
     }
 
     @Test
-    public void theExtensionIsTakenBeforeAQueryOrAnd() {
+    public void theExtensionIsTakenBeforeAQueryOrAndFromTheLastPathPartOnly() {
         File dir = new File(app.getFilesDir(), "download");
         assertEquals(new File(dir, "56ea5ef473157c615d8c8ed7681712d5.apk").getPath(),
                 StorageUtils.getInnerFilePath(app, "http://cdn.example.com/game.apk?v=2"));
         assertEquals(new File(dir, "6182de40b48ea44945dd0bebe499edd8.apk").getPath(),
                 StorageUtils.getInnerFilePath(app, "http://cdn.example.com/get?file=game.apk&v=2"));
+        assertEquals(new File(dir, Util.getMD5("http://cdn.example.com/latest")).getPath(),
+                StorageUtils.getInnerFilePath(app, "http://cdn.example.com/latest"));
     }
 }
