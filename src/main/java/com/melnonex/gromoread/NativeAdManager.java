@@ -60,13 +60,11 @@ public class NativeAdManager {
     public void loadNativeAd(Activity activity, String slotId, ViewGroup container, int viewWidth, int viewHeight){
         nativeAd = new GMUnifiedNativeAd(activity, slotId);
 
-        // The LayoutParams constructor takes (width, height, gravity), so these two values are the
-        // logo's width and height, not offsets. At 480 dpi, 30dp gives 90px and 13dp gives 39px,
-        // placed at the top right.
-        int left = DisplayUtil.dpToPx(activity, 30f);
-        int top = DisplayUtil.dpToPx(activity, 13f);
-        int orientation = Gravity.RIGHT | Gravity.TOP;
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(left, top,orientation);
+        // The logo's size, placed at the top right. At 480 dpi, 30dp gives 90px and 13dp gives 39px.
+        int logoWidth = DisplayUtil.dpToPx(activity, 30f);
+        int logoHeight = DisplayUtil.dpToPx(activity, 13f);
+        int gravity = Gravity.RIGHT | Gravity.TOP;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(logoWidth, logoHeight,gravity);
         // For example, 1080 px at 480 dpi gives 360 dp. The int cast below drops any fraction.
         float width = DisplayUtil.pxToDp(activity,viewWidth);
         float height = DisplayUtil.pxToDp(activity,viewHeight);
@@ -99,7 +97,7 @@ public class NativeAdManager {
                         }
 
                         @Override
-                        public void onSelected(int i, String s) {
+                        public void onSelected(int position, String reason) {
                             // Choosing a dislike reason removes the ad from the container and
                             // reports it as closed.
                             container.removeAllViews();
@@ -132,8 +130,8 @@ public class NativeAdManager {
                         }
 
                         @Override
-                        public void onRenderFail(View view, String s, int i) {
-                            Log.i("PangleFeed", "onRenderFail:" + s + " - " + i);
+                        public void onRenderFail(View view, String message, int code) {
+                            Log.i("PangleFeed", "onRenderFail:" + message + " - " + code);
                             //广告结束展示
                             if(listener!=null){
                                 listener.onAdClosed();

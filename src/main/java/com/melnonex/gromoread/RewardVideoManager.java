@@ -19,7 +19,7 @@ public class RewardVideoManager {
     public interface RewardVideoListener{
         default void onRewardClosed() {}
 
-        default void onVideoComplete2() {}
+        default void onVideoComplete() {}
 
         default void onAdFailed() {}
 
@@ -142,9 +142,9 @@ public class RewardVideoManager {
 
                         //播放完成
                         if(listener!=null){
-                            // Completion is passed on as onVideoComplete2. Rewards verified in
+                            // Completion is passed on to the listener. Rewards verified in
                             // onRewardVerify are only logged.
-                            listener.onVideoComplete2();
+                            listener.onVideoComplete();
                         }
 
                     }

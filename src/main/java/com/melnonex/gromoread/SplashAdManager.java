@@ -62,7 +62,7 @@ public class SplashAdManager {
             public void onAdClicked() {
                 Log.i("PangleSplash","onAdClicked");
                 if(listener!=null){
-                    listener.onAdClicked2();
+                    listener.onAdClicked();
                 }
             }
 
@@ -140,7 +140,7 @@ public class SplashAdManager {
     }
 
     /**
-     * onAdFinished is the single exit signal. onAdShown and onAdClicked2 are informational only.
+     * onAdFinished is the single exit signal. onAdShown and onAdClicked are informational only.
      */
     public interface SplashAdListener{
         default void onAdShown() {}
@@ -148,6 +148,6 @@ public class SplashAdManager {
         default void onAdFinished() {}
 
 
-        default void onAdClicked2() {}
+        default void onAdClicked() {}
     }
 }

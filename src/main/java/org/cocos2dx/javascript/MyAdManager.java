@@ -127,7 +127,7 @@ public class MyAdManager {
             public void onRewardClosed() {
                 setJumpADButton(false);
                 Utility.setLoginfo("=showRewardVideo=5=onVideoClose=");
-                // Reports 1 only if onVideoComplete2() ran before the close callback, otherwise -1.
+                // Reports 1 only if onVideoComplete() ran before the close callback, otherwise -1.
                 // onAdFailed() reports 4, so script sees 1, -1 or 4 through showVideoBack.
                 if (isVideoOver[0]) {
                     Utility.callJavaScript(String.format("MyAdManager.showVideoBack(%s)", 1));
@@ -144,7 +144,7 @@ public class MyAdManager {
 
             // 视频播放完成
             @Override
-            public void onVideoComplete2() {
+            public void onVideoComplete() {
                 isVideoOver[0] =true;
                 setJumpADButton(false);
             }
