@@ -238,15 +238,13 @@ public class MyAdManager {
                 AppActivity.appActivity.xinxiLayout.removeAllViews();
                 // Color.alpha(0) is 0, so the layout stays transparent until onAdStarted() paints it opaque.
                 AppActivity.appActivity.xinxiLayout.setBackgroundColor(Color.alpha(0));
-                int kk = 0;
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) AppActivity.appActivity.xinxiLayout.getLayoutParams();
                 int screenWidth = DisplayUtil.getScreenWidth(AppActivity.appActivity);
-                float aa = height;
-                kk = (int) (aa - (h_center * aa) - (aa * preHXinXi * 0.5));
-                Log.d("==initXinXiLayout=", kk + "==" + height + "==" + screenWidth);
+                int topMargin = (int) (height - (h_center * height) - (height * preHXinXi * 0.5));
+                Log.d("==initXinXiLayout=", topMargin + "==" + height + "==" + screenWidth);
                 params.width = (int) (screenWidth * preWXinXi);
-                params.height = (int) (aa * preHXinXi);
-                params.topMargin = kk;
+                params.height = (int) (height * preHXinXi);
+                params.topMargin = topMargin;
                 MyAdManager.getInstance().showNativeExpressUi(AppActivity.appActivity);
             }
         });
@@ -265,10 +263,10 @@ public class MyAdManager {
     public void showNativeExpressUi(Activity activity) {
         // Scaled by the fractions stored in showNativeExpressAd, so that call must come first.
         // Before it, both fractions are 0 and so are width and height.
-        float width_realCiculu = DisplayUtil.getScreenWidth(activity);
-        float height_reakCirucl = DisplayUtil.getScreenHeight(activity);
-        int width = (int) (width_realCiculu * preWXinXi);
-        int height = (int) (height_reakCirucl * preHXinXi);
+        float screenWidthPx = DisplayUtil.getScreenWidth(activity);
+        float screenHeightPx = DisplayUtil.getScreenHeight(activity);
+        int width = (int) (screenWidthPx * preWXinXi);
+        int height = (int) (screenHeightPx * preHXinXi);
 
         NativeAdManager.getInstance().setListener(new NativeAdManager.NativeAdListener() {
             // 广告展示
@@ -285,8 +283,8 @@ public class MyAdManager {
                 AppActivity.appActivity.xinxiLayout.setVisibility(View.INVISIBLE);
             }
         });
-        String  Native_ad_id = ChannelSDK.getAdFeedId(AppActivity.appActivity);
-        NativeAdManager.getInstance().loadNativeAd(activity,Native_ad_id, AppActivity.appActivity.xinxiLayout, width, height);
+        String nativeAdId = ChannelSDK.getAdFeedId(AppActivity.appActivity);
+        NativeAdManager.getInstance().loadNativeAd(activity,nativeAdId, AppActivity.appActivity.xinxiLayout, width, height);
     }
 
     public float preWXinXi = 0;

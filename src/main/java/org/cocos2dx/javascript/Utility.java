@@ -39,15 +39,14 @@ public class Utility {
      * 复制到系统剪切板
      */
     public static void copyToClipboard(final String content) {
-        ClipboardManager cm = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData mClipData = ClipData.newPlainText("Label", content);
         cm.setPrimaryClip(mClipData);
     }
 
     //获取包名
     public static String getPackageName() {
-        String packName = context.getPackageName();
-        return packName;
+        return context.getPackageName();
     }
 
     //获取手机型号

@@ -135,8 +135,7 @@ public class WXManager {
     //判断系统版本不低于24
     public static boolean checkAndroidNotBelowN() {
         boolean versionGood = false;
-        // 24 is the SDK level of Android N.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             versionGood = true;
         } else {
             versionGood = false;
