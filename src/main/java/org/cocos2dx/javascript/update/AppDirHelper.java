@@ -16,7 +16,7 @@ public class AppDirHelper {
         return new File(Environment.getExternalStorageDirectory(), DOWNLOAD_DIR);
     }
 
-    public static File getInnerDwonloadDirectory(Context context) {
+    public static File getInnerDownloadDirectory(Context context) {
         return new File(context.getFilesDir(), DOWNLOAD_DIR);
     }
 

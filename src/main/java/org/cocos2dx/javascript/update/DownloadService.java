@@ -27,7 +27,7 @@ import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.Constants;
 
 public class DownloadService extends Service {
-    private PackageAddedReceiver mDownloadReceiver;
+    private PackageAddedReceiver mPackageAddedReceiver;
     String downurl = "";
     static UpdateDialog updateDialog;
     @Override
@@ -38,11 +38,11 @@ public class DownloadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        mDownloadReceiver = new PackageAddedReceiver();
+        mPackageAddedReceiver = new PackageAddedReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");
-        registerReceiver(mDownloadReceiver, filter);
+        registerReceiver(mPackageAddedReceiver, filter);
     }
 
     @Override
@@ -73,17 +73,16 @@ public class DownloadService extends Service {
         if (TextUtils.isEmpty(downurl)) {
             return;
         }
-        String downloadUrl = downurl;
         final String apkName = Constants.appName;
 
         final String filePath = Build.VERSION.SDK_INT >= Build
-                .VERSION_CODES.N ? StorageUtils.getInnerFilePath(AppActivity.getContext(), downloadUrl) : StorageUtils.getFilePath(downloadUrl);
+                .VERSION_CODES.N ? StorageUtils.getInnerFilePath(AppActivity.getContext(), downurl) : StorageUtils.getFilePath(downurl);
         if (TextUtils.isEmpty(filePath)) {
             Toast.makeText(this, "文件名不合法", Toast.LENGTH_LONG).show();
             return;
         }
 
-        FileDownloader.getImpl().create(downloadUrl)
+        FileDownloader.getImpl().create(downurl)
                 .setPath(filePath)
                 .setListener(new FileDownloadListener() {
                     @Override
@@ -186,7 +185,7 @@ public class DownloadService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mDownloadReceiver);
+        unregisterReceiver(mPackageAddedReceiver);
     }
 
     private void installApk(String filePath) {

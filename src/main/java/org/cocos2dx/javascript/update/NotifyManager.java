@@ -21,7 +21,7 @@ public class NotifyManager {
     public static final int CHANGZHU_NOTIFICATION_ID = 284906;
     public static final int STATUS_SUCCESS = 1;
     public static final int STATUS_PROGRESS = 2;
-    public static final int STATUS_FAILE = 3;
+    public static final int STATUS_FAILED = 3;
     public static final int STATUS_CANCEL = 4;
 
     public static void showDownloadNotification(Context context, String apkName, int type, int
@@ -30,21 +30,21 @@ public class NotifyManager {
             Notification.Builder builder = new Notification.Builder(context);
             builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setChannelId("my_channel_01");
-            if (type == 1) {
+            if (type == STATUS_SUCCESS) {
                 builder.setContentTitle(apkName);//通知标题
                 builder.setContentText("下载完成");
                 builder.setProgress(100, 100, false);
                 if (pendingIntent != null) {
                     builder.setContentIntent(pendingIntent);
                 }
-            } else if (type == 2) {
+            } else if (type == STATUS_PROGRESS) {
                 builder.setContentTitle(apkName);//通知标题
                 builder.setContentText("正在下载");
                 builder.setProgress(100, percent, false);
                 if (pendingIntent != null) {
                     builder.setContentIntent(pendingIntent);
                 }
-            } else if (type == 3) {
+            } else if (type == STATUS_FAILED) {
                 builder.setContentTitle(apkName);//通知标题
                 builder.setContentText("下载失败");
                 if (pendingIntent != null) {
@@ -64,21 +64,21 @@ public class NotifyManager {
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.setSmallIcon(R.mipmap.ic_launcher);
-            if (type == 1) {
+            if (type == STATUS_SUCCESS) {
 
                 builder.setContentTitle(apkName);//通知标题
                 builder.setContentText("下载完成");
                 if (pendingIntent != null) {
                     builder.setContentIntent(pendingIntent);
                 }
-            } else if (type == 2) {
+            } else if (type == STATUS_PROGRESS) {
                 builder.setContentTitle(apkName);//通知标题
                 builder.setContentText("正在下载");
                 builder.setProgress(100, percent, false);
                 if (pendingIntent != null) {
                     builder.setContentIntent(pendingIntent);
                 }
-            } else if (type == 3) {
+            } else if (type == STATUS_FAILED) {
                 builder.setContentTitle(apkName);//通知标题
                 builder.setContentText("下载失败");
                 if (pendingIntent != null) {

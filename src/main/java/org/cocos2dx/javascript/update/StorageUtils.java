@@ -55,7 +55,7 @@ public final class StorageUtils {
         if (TextUtils.isEmpty(url)){
             return "";
         }
-        String[] splits = url.split("\\u002E");
+        String[] splits = url.split("\\.");
         if (splits!=null && splits.length>0){
             String last = splits[splits.length-1];
             String[] lastSplits = null;
@@ -69,10 +69,8 @@ public final class StorageUtils {
                 last = lastSplits[0];
             }
 
-            String filePath =
-                    AppDirHelper.getFilePath(AppDirHelper.getDownloadDirectory(),
-                            Util.getMD5(url) + (last.contains("/") ? "" : "." + last));
-            return filePath;
+            return AppDirHelper.getFilePath(AppDirHelper.getDownloadDirectory(),
+                    Util.getMD5(url) + (last.contains("/") ? "" : "." + last));
         }
         return "";
     }
@@ -82,7 +80,7 @@ public final class StorageUtils {
         if (TextUtils.isEmpty(url)){
             return "";
         }
-        String[] splits = url.split("\\u002E");
+        String[] splits = url.split("\\.");
         if (splits!=null && splits.length>0){
             String last = splits[splits.length-1];
             String[] lastSplits = null;
@@ -96,10 +94,8 @@ public final class StorageUtils {
                 last = lastSplits[0];
             }
 
-            String filePath =
-                    AppDirHelper.getFilePath(AppDirHelper.getInnerDwonloadDirectory(context),
-                            Util.getMD5(url) + (last.contains("/") ? "" : "." + last));
-            return filePath;
+            return AppDirHelper.getFilePath(AppDirHelper.getInnerDownloadDirectory(context),
+                    Util.getMD5(url) + (last.contains("/") ? "" : "." + last));
         }
         return "";
     }
