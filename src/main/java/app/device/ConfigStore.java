@@ -69,7 +69,7 @@ final class ConfigStore {
         }
         return;
       }
-      String stored = context.getSharedPreferences(PREFS_NAME, 0).getString(key, null);
+      String stored = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(key, null);
       if (!TextUtils.isEmpty(stored) && listener != null) {
         listener.onValue(stored);
       }
@@ -79,7 +79,7 @@ final class ConfigStore {
   @SuppressLint({"ApplySharedPref"})
   void put(String key, String value) {
     try {
-      context.getSharedPreferences(PREFS_NAME, 0).edit().putString(key, value).commit();
+      context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(key, value).commit();
       Uri uri = UriUtil.build(context, URI_KEY);
       if (uri == null) {
         return;

@@ -30,9 +30,9 @@ class DisplayInfo
       String text = (String) Bridge.call(16777217, 0, 0L, "", new byte[]{});
       String input;
       byte[] bytes;
-      if (densityDpi != 120) {
-        if (densityDpi != 240) {
-          if (densityDpi != 320) {
+      if (densityDpi != DisplayMetrics.DENSITY_LOW) {
+        if (densityDpi != DisplayMetrics.DENSITY_HIGH) {
+          if (densityDpi != DisplayMetrics.DENSITY_XHIGH) {
             input = "";
             bytes = new byte[]{};
           } else {
@@ -62,22 +62,22 @@ class DisplayInfo
     int densityDpi = displayMetrics.densityDpi;
     byte[] bucketBytes;
     String bucketInput;
-    if (densityDpi <= 120) {
+    if (densityDpi <= DisplayMetrics.DENSITY_LOW) {
       bucketBytes = new byte[]{};
       bucketInput = "";
-    } else if (densityDpi <= 160) {
+    } else if (densityDpi <= DisplayMetrics.DENSITY_MEDIUM) {
       bucketBytes = new byte[]{};
       bucketInput = "";
-    } else if (densityDpi <= 240) {
+    } else if (densityDpi <= DisplayMetrics.DENSITY_HIGH) {
       bucketBytes = new byte[]{};
       bucketInput = "";
-    } else if (densityDpi <= 320) {
+    } else if (densityDpi <= DisplayMetrics.DENSITY_XHIGH) {
       bucketBytes = new byte[]{};
       bucketInput = "";
-    } else if (densityDpi <= 480) {
+    } else if (densityDpi <= DisplayMetrics.DENSITY_XXHIGH) {
       bucketBytes = new byte[]{};
       bucketInput = "";
-    } else if (densityDpi <= 640) {
+    } else if (densityDpi <= DisplayMetrics.DENSITY_XXXHIGH) {
       bucketBytes = new byte[]{};
       bucketInput = "";
     } else {
@@ -94,7 +94,7 @@ class DisplayInfo
           0, 0L, "", new byte[]{}));
       DisplayMetrics metrics = new DisplayMetrics();
       Display defaultDisplay = windowManager.getDefaultDisplay();
-      if (Build.VERSION.SDK_INT >= 17) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         defaultDisplay.getRealMetrics(metrics);
         widthPixels = metrics.widthPixels;
         heightPixels = metrics.heightPixels;
@@ -120,13 +120,12 @@ class DisplayInfo
     } catch (Throwable throwable) {
       throwable.printStackTrace();
     }
-    int[] size = {widthPixels, heightPixels};
     json.put((String) Bridge.call(16777217, 0, 0L, "",
         new byte[]{}),
-        size[1] + (String) Bridge.call(16777217, 0, 0L, "", new byte[]{}) + size[0]);
+        heightPixels + (String) Bridge.call(16777217, 0, 0L, "", new byte[]{}) + widthPixels);
     if (Logger.enabled) {
       Logger.debug((String) Bridge.call(16777217, 0, 0L, "", new byte[]{})
-          + size[1] + (String) Bridge.call(16777217, 0, 0L, "", new byte[]{}) + size[0]);
+          + heightPixels + (String) Bridge.call(16777217, 0, 0L, "", new byte[]{}) + widthPixels);
     }
     return true;
   }

@@ -45,7 +45,7 @@ final class PackageSignatureChecker
           encoded[16] = 63;
           PackageInfo packageInfo = packageManager.getPackageInfo((String) Bridge.call(16777217, 0, 0L, "", encoded), 0);
           result = packageInfo == null ? Boolean.valueOf(false)
-              : Boolean.valueOf((Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode()
+              : Boolean.valueOf((Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode()
               : packageInfo.versionCode) < 1L ? false : supported);
         } catch (Exception exception) {
           result = false;
@@ -106,7 +106,7 @@ final class PackageSignatureChecker
   private String getSignatureHash(Context context) {
     Signature[] signatures;
     try {
-      PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 64);
+      PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
       if (packageInfo != null) {
         signatures = packageInfo.signatures;
       } else {
@@ -117,7 +117,6 @@ final class PackageSignatureChecker
       signatures = null;
     }
     if (signatures != null && signatures.length > 0) {
-      int i = 0;
       byte[] certificate = signatures[0].toByteArray();
       try {
         MessageDigest messageDigest = MessageDigest.getInstance((String) Bridge.call(16777217, 0, 0L, "",
@@ -125,8 +124,7 @@ final class PackageSignatureChecker
         if (messageDigest != null) {
           byte[] hash = messageDigest.digest(certificate);
           StringBuilder stringBuilder = new StringBuilder();
-          int length = hash.length;
-          for (; i < length; i++) {
+          for (int i = 0; i < hash.length; i++) {
             stringBuilder.append(Integer.toHexString(hash[i] & 0xFF | 0x100).substring(1, 3));
           }
           return stringBuilder.toString();

@@ -48,8 +48,8 @@ public final class SdkMonitorAdapter extends MonitorBackend {
     if (config != null) {
       try {
         json = new JSONObject(config);
-      } catch (JSONException jSONException) {
-        jSONException.printStackTrace();
+      } catch (JSONException e) {
+        e.printStackTrace();
         json = null;
       }
     } else {
@@ -78,14 +78,12 @@ public final class SdkMonitorAdapter extends MonitorBackend {
         return false;
       SDKMonitorUtils.setConfigUrl(monitorId, configUrls);
       SDKMonitorUtils.setDefaultReportUrl(monitorId, reportUrls);
-    } catch (JSONException jSONException) {
-      jSONException.printStackTrace();
+    } catch (JSONException e) {
+      e.printStackTrace();
       return false;
     }
     json.remove((String) Bridge.call(16777217, 0, 0L, "", new byte[]{}));
     json.remove((String) Bridge.call(16777217, 0, 0L, "", new byte[]{}));
-    JSONObject capturedConfig = json;
-    String capturedValue = extraValue;
     SDKMonitorUtils.initMonitor(context, monitorId, json, new SDKMonitor.IGetExtendParams() {});
     this.monitor = SDKMonitorUtils.getInstance(monitorId);
     this.monitor.flushBuffer();
